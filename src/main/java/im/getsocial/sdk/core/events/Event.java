@@ -1,0 +1,7 @@
+package im.getsocial.sdk.core.events;
+
+public class Event {
+  public enum Type {
+    USER_LANGUAGE_CHANGED
+  }
+}

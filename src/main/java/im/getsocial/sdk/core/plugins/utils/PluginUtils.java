@@ -1,0 +1,7 @@
+package im.getsocial.sdk.core.plugins.utils;
+
+public class PluginUtils {
+  public enum Source {
+    ConversationList
+  }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the QuickBlox Android SDK, which can't be had here.
+package com.quickblox.chat;
+
+public class QBPrivateChat extends QBChat<QBPrivateChat> {
+  QBPrivateChat(Integer userId, Integer participant) { super(userId, participant, null); }
+}
