@@ -3,36 +3,16 @@ package com.quickblox.chat;
 
 import com.quickblox.chat.listeners.QBMessageListener;
 import com.quickblox.chat.model.QBChatMessage;
-import com.quickblox.core.exception.QBResponseException;
 import com.quickblox.standin.Server;
-
-import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.*;
 
 public abstract class QBChat<T extends QBChat<T>> {
-  private final Integer userId;
-  private final Integer participant;
-  private final String roomJid;
-  private final List<QBMessageListener<T>> messageListeners = new CopyOnWriteArrayList<>();
+  Integer participant;
+  String roomJid;
+  volatile boolean joined;
+  List<QBMessageListener<T>> listeners = new Vector<>();
 
-  QBChat(Integer userId, Integer participant, String roomJid) {
-    this.userId = userId;
-    this.participant = participant;
-    this.roomJid = roomJid;
-  }
-
-  public void addMessageListener(QBMessageListener<T> messageListener) {
-    messageListeners.add(messageListener);
-  }
-
-  public void sendMessage(QBChatMessage message) throws QBResponseException {
-    Server.send(userId, participant, roomJid, message);
-  }
-
-  @SuppressWarnings("unchecked")
-  void deliver(QBChatMessage message) {
-    for (QBMessageListener<T> messageListener : messageListeners) {
-      messageListener.processMessage((T) this, message);
-    }
-  }
+  public void addMessageListener(QBMessageListener<T> l) { listeners.add(l); }
+  public void sendMessage(QBChatMessage message) { Server.send(participant, roomJid, message); }
+  void deliver(QBChatMessage message) { listeners.forEach(l -> l.processMessage((T) this, message)); }
 }

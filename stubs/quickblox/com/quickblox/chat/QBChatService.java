@@ -1,61 +1,53 @@
 // Stand-in for the QuickBlox Android SDK, which can't be had here.
 package com.quickblox.chat;
 
+import static com.quickblox.standin.Server.*;
+
 import android.os.Bundle;
-
-import com.quickblox.chat.model.QBChatMessage;
-import com.quickblox.chat.model.QBDialog;
-import com.quickblox.chat.model.QBDialogType;
-import com.quickblox.core.exception.QBResponseException;
+import com.quickblox.chat.model.*;
 import com.quickblox.core.request.QBRequestGetBuilder;
-import com.quickblox.standin.Server;
 import com.quickblox.users.model.QBUser;
-
-import java.util.ArrayList;
+import java.util.*;
+import java.util.stream.Collectors;
 
 public class QBChatService {
-  private static QBChatService instance;
-  private Server.Client client;
-  private QBPrivateChatManager privateChatManager;
-  private QBGroupChatManager groupChatManager;
+  static QBChatService instance = new QBChatService();
+  QBPrivateChatManager privateChats;
+  QBGroupChatManager groupChats;
+  Client client;
 
-  public static synchronized QBChatService getInstance() {
-    if (instance == null) {
-      instance = new QBChatService();
-    }
-    return instance;
-  }
+  public static QBChatService getInstance() { return instance; }
 
-  public synchronized void login(QBUser user) throws QBResponseException {
+  public void login(QBUser user) {
     logout();
-    Server.signIn(user.getLogin(), user.getPassword(), false);
-    final QBPrivateChatManager privateChats = privateChatManager = new QBPrivateChatManager(user.getId());
-    final QBGroupChatManager groupChats = groupChatManager = new QBGroupChatManager(user.getId());
-    client = (message, roomJid) -> {
-      if (roomJid == null) {
-        privateChats.receive(message);
-      } else {
-        groupChats.receive(roomJid, message);
+    privateChats = new QBPrivateChatManager();
+    groupChats = new QBGroupChatManager();
+    client = (m, roomJid) -> {
+      QBChat<?> chat = roomJid != null ? groupChats.getGroupChat(roomJid)
+          : user.getId().equals(m.getRecipientId()) ? privateChats.chat(m.getSenderId(), false) : null;
+      if (chat != null && chat.joined) {
+        chat.deliver(m);
       }
     };
-    Server.connect(client, user.getId());
+    clients.add(client);
   }
 
-  public synchronized void logout() {
-    Server.disconnect(client);
-    client = null;
-    privateChatManager = null;
-    groupChatManager = null;
+  public void logout() { clients.remove(client); }
+
+  public QBPrivateChatManager getPrivateChatManager() { return privateChats; }
+  public QBGroupChatManager getGroupChatManager() { return groupChats; }
+
+  public static ArrayList<QBDialog> getChatDialogs(QBDialogType type, QBRequestGetBuilder b, Bundle p) {
+    ArrayList<QBDialog> found = new ArrayList<>(rooms.values());
+    found.removeIf(r -> !(r.getOccupants().isEmpty() || r.getOccupants().contains(me.get())) || type != null && type != r.getType()
+        || !b.conditions.getOrDefault("_id", r.getDialogId()).equals(r.getDialogId())
+        || !Objects.equals(b.conditions.getOrDefault("name", r.getName()), r.getName()));
+    return found;
   }
 
-  public synchronized QBPrivateChatManager getPrivateChatManager() { return privateChatManager; }
-  public synchronized QBGroupChatManager getGroupChatManager() { return groupChatManager; }
-
-  public static ArrayList<QBDialog> getChatDialogs(QBDialogType dialogsType, QBRequestGetBuilder requestBuilder, Bundle bundle) throws QBResponseException {
-    return Server.dialogs(Server.session(true), dialogsType, requestBuilder);
-  }
-
-  public static ArrayList<QBChatMessage> getDialogMessages(QBDialog dialog, QBRequestGetBuilder requestBuilder, Bundle bundle) throws QBResponseException {
-    return Server.messages(Server.session(true), dialog.getDialogId(), requestBuilder);
+  public static ArrayList<QBChatMessage> getDialogMessages(QBDialog dialog, QBRequestGetBuilder b, Bundle p) {
+    Room r = rooms.get(dialog.getDialogId());
+    r.unread.remove(me.get());
+    return new ArrayList<>(r.messages).stream().skip(b.skip).limit(b.limit).collect(Collectors.toCollection(ArrayList::new));
   }
 }

@@ -2,5 +2,8 @@
 package com.quickblox.chat;
 
 public class QBPrivateChat extends QBChat<QBPrivateChat> {
-  QBPrivateChat(Integer userId, Integer participant) { super(userId, participant, null); }
+  QBPrivateChat(Integer participant) {
+    this.participant = participant;
+    joined = true;
+  }
 }

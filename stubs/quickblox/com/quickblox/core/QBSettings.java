@@ -1,18 +1,12 @@
 // Stand-in for the QuickBlox Android SDK, which can't be had here.
 package com.quickblox.core;
 
+// nothing to set in memory
 public class QBSettings {
-  private static final QBSettings instance = new QBSettings();
-  private String applicationId;
-
-  public static QBSettings getInstance() { return instance; }
-  // The in-memory server keeps no log and has no domains.
-  public void setLogLevel(LogLevel logLevel) { }
-  public void setServerApiDomain(String serverApiDomain) { }
-  public void setContentBucketName(String contentBucketName) { }
-  public void setChatServerDomain(String chatServerDomain) { }
-  public void fastConfigInit(String applicationId, String authorizationKey, String authorizationSecret) {
-    this.applicationId = applicationId;
-  }
-  public String getApplicationId() { return applicationId; }
+  public static QBSettings getInstance() { return new QBSettings(); }
+  public void setLogLevel(LogLevel level) { }
+  public void setServerApiDomain(String s) { }
+  public void setContentBucketName(String s) { }
+  public void setChatServerDomain(String s) { }
+  public void fastConfigInit(String appId, String key, String secret) { }
 }

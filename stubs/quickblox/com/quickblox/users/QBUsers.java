@@ -2,40 +2,44 @@
 package com.quickblox.users;
 
 import android.os.Bundle;
-
 import com.quickblox.core.exception.QBResponseException;
 import com.quickblox.core.request.QBPagedRequestBuilder;
 import com.quickblox.standin.Server;
 import com.quickblox.users.model.QBUser;
-
-import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
+import java.util.*;
 
 public class QBUsers {
-  public static QBUser signIn(QBUser user) throws QBResponseException {
-    Server.session(false);
-    return Server.signIn(user.getLogin(), user.getPassword(), true);
+  static Map<String, QBUser> users = new Hashtable<>();
+
+  public static QBUser signIn(QBUser user) {
+    QBUser known = getUserByLogin(user.getLogin());
+    if (!known.getPassword().equals(user.getPassword())) {
+      throw new QBResponseException("Unauthorized");
+    }
+    Server.me.set(known.getId());
+    return known;
   }
 
-  public static QBUser signUp(QBUser user) throws QBResponseException {
-    Server.session(false);
-    return Server.signUp(user.getLogin(), user.getPassword(), user.getTags());
+  public static synchronized QBUser signUp(QBUser user) {
+    if (users.putIfAbsent(user.getLogin(), user) != null) {
+      throw new QBResponseException("Login taken");
+    }
+    user.setId(users.size());
+    return user;
   }
 
-  public static ArrayList<QBUser> getUsersByIDs(Collection<?> usersIds, QBPagedRequestBuilder requestBuilder, Bundle params) throws QBResponseException {
-    Server.session(false);
-    List<QBUser> users = Server.users(usersIds);
-    int from = Math.min(users.size(), (requestBuilder.getPage() - 1) * requestBuilder.getPerPage());
-    return new ArrayList<>(users.subList(from, Math.min(users.size(), from + requestBuilder.getPerPage())));
+  public static ArrayList<QBUser> getUsersByIDs(Collection<?> ids, QBPagedRequestBuilder pages, Bundle params) {
+    ArrayList<QBUser> found = new ArrayList<>(users.values());
+    found.removeIf(u -> !ids.contains(u.getId()));
+    return found;
   }
 
-  public static QBUser getUserByLogin(String login) throws QBResponseException {
-    Server.session(false);
-    return Server.userByLogin(login);
+  public static QBUser getUserByLogin(String login) {
+    return Optional.ofNullable(users.get(login)).orElseThrow(() -> new QBResponseException("Not found"));
   }
 
-  public static QBUser updateUser(QBUser user) throws QBResponseException {
-    return Server.updateUser(Server.session(true), user);
+  public static QBUser updateUser(QBUser user) {
+    getUsersByIDs(Arrays.asList(user.getId()), null, null).forEach(u -> u.setTags(user.getTags()));
+    return user;
   }
 }

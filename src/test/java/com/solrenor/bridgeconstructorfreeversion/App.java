@@ -3,20 +3,27 @@ package com.solrenor.bridgeconstructorfreeversion;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quickblox.standin.OtherDevice;
 
-import im.getsocial.sdk.chat.ChatEngine;
-import im.getsocial.sdk.core.GetSocial;
+import im.getsocial.sdk.chat.UI.content.Chat;
 import im.getsocial.sdk.chat.UI.content.ChatList;
+import im.getsocial.sdk.core.GetSocial;
 import im.getsocial.sdk.core.UI.ContentView;
+import im.getsocial.sdk.core.UI.components.Input;
 import im.getsocial.sdk.core.UI.components.LoadingIndicator;
 
 import java.io.File;
@@ -27,15 +34,15 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.server.ApiServer;
 
 /** Starts the stand-ins and MainActivity, and drives the screens as a player would. */
 public final class App {
   static ApiServer server;
-  final ActivityController<MainActivity> controller;
   final MainActivity activity;
+  private final NetworkInfo network;
 
   private App(String deviceId) {
     if (server == null) {
@@ -43,8 +50,8 @@ public final class App {
     }
     Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
         Settings.Secure.ANDROID_ID, deviceId);
-    controller = Robolectric.buildActivity(MainActivity.class).setup();
-    activity = controller.get();
+    network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+    activity = Robolectric.buildActivity(MainActivity.class).setup().get();
   }
 
   /** Launches the game as Alex, who follows Bea and Cal, and waits for the connected chat list. */
@@ -58,13 +65,70 @@ public final class App {
     return app;
   }
 
-  /** Signs a player up on the chat server as their own phone would, with the game's chat tag. */
+  /** Signs a player up on the chat server as their own phone would, with this game version's tag. */
   static void chatUser(String guid) {
-    OtherDevice.signUp(guid, guid + "-chat", ChatEngine.versionTag);
+    OtherDevice.signUp(guid, guid + "-chat", VERSION_TAG);
   }
+
+  /** The tag that ChatEngine gives chat users of the seed's app (appId 1187). */
+  static final String VERSION_TAG = "a1187v2";
 
   static void send(String fromGuid, String toGuid, String text) {
     OtherDevice.sendPrivateMessage(fromGuid, fromGuid + "-chat", toGuid, text);
+  }
+
+  static List<String> received(String guid, String fromGuid) {
+    return OtherDevice.privateMessages(guid, guid + "-chat", fromGuid);
+  }
+
+  /** Drops or restores the network and tells the app, as Android does. */
+  void setOnline(boolean online) {
+    ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+    shadowOf(manager).setActiveNetworkInfo(online ? network : null);
+    activity.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+  }
+
+  void open(Chat chat) {
+    GetSocial.getController().next(chat);
+  }
+
+  /** The list row that shows the text. */
+  private View row(String text) {
+    View row = find(TextView.class, text);
+    while (!(row.getParent() instanceof ListView)) {
+      row = (View) row.getParent();
+    }
+    return row;
+  }
+
+  void tap(String text) {
+    View row = row(text);
+    ListView list = (ListView) row.getParent();
+    list.performItemClick(row, list.getPositionForView(row), 0);
+  }
+
+  /** Long-presses the list row that shows the text and picks the menu entry. */
+  void longPress(String text, String entry) {
+    View row = row(text);
+    ListView list = (ListView) row.getParent();
+    float y = row.getTop() + row.getHeight() / 2f;
+    touch(list, MotionEvent.ACTION_DOWN, y);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    touch(list, MotionEvent.ACTION_UP, y);
+    ListView items = ShadowAlertDialog.getLatestAlertDialog().getListView();
+    for (int i = 0; i < items.getCount(); i++) {
+      if (items.getAdapter().getItem(i).equals(entry)) {
+        items.performItemClick(null, i, 0);
+      }
+    }
+    idle();
+  }
+
+  /** Types the text into the chat's input and presses Send. */
+  void submit(String text) {
+    Input input = find(Input.class, null);
+    find(input, EditText.class, null).setText(text);
+    find(input, Button.class, "Send").performClick();
   }
 
   /** The chat list is on top and no longer loading: the chat engine is connected. */
@@ -83,7 +147,6 @@ public final class App {
       if (condition.getAsBoolean()) {
         return;
       }
-      SystemClock.sleep(0);
       try {
         Thread.sleep(20);
       } catch (InterruptedException e) {
@@ -131,7 +194,7 @@ public final class App {
     return found;
   }
 
-  private static <T extends View> T find(View view, Class<T> type, String text) {
+  static <T extends View> T find(View view, Class<T> type, String text) {
     if (view == null || !view.isShown()) {
       return null;
     }
@@ -153,13 +216,10 @@ public final class App {
     return null;
   }
 
-  /** A finger drag on the view from (x, y1) to (x, y2) in steps, then released. */
-  void drag(View view, float y1, float y2) {
-    long t = SystemClock.uptimeMillis();
-    view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y1, 0));
-    for (int i = 1; i <= 10; i++) {
-      view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 10, y1 + (y2 - y1) * i / 10, 0));
-    }
-    view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 10, y2, 0));
+  /** One touch event of a finger at height y in the middle of the view. */
+  void touch(View view, int action, float y) {
+    long now = SystemClock.uptimeMillis();
+    view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, view.getWidth() / 2f, y, 0));
+    shadowOf(Looper.getMainLooper()).idle();
   }
 }

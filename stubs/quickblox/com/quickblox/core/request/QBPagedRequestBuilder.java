@@ -2,10 +2,5 @@
 package com.quickblox.core.request;
 
 public class QBPagedRequestBuilder {
-  private final int perPage;
-  private final int page;
-
-  public QBPagedRequestBuilder(int perPage, int page) { this.perPage = perPage; this.page = page; }
-  public int getPerPage() { return perPage; }
-  public int getPage() { return page; }
+  public QBPagedRequestBuilder(int perPage, int page) { }
 }

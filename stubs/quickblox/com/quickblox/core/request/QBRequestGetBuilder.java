@@ -1,18 +1,15 @@
 // Stand-in for the QuickBlox Android SDK, which can't be had here.
 package com.quickblox.core.request;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 public class QBRequestGetBuilder {
-  // read by the stand-in's server
-  public final Map<String, Object> conditions = new LinkedHashMap<>();
-  public String sortDescField;
-  public int skip;
-  public int limit = 100;
+  public Map<String, Object> conditions = new HashMap<>();
+  public int skip, limit = 100;
 
-  public QBRequestGetBuilder eq(String field, Object searchValue) { conditions.put(field, searchValue); return this; }
-  public QBRequestGetBuilder sortDesc(String field) { sortDescField = field; return this; }
-  public QBRequestGetBuilder setPagesSkip(int skip) { this.skip = skip; return this; }
-  public QBRequestGetBuilder setPagesLimit(int limit) { this.limit = limit; return this; }
+  public void eq(String field, Object value) { conditions.put(field, value); }
+  // history is newest first
+  public void sortDesc(String field) { }
+  public void setPagesSkip(int s) { skip = s; }
+  public void setPagesLimit(int l) { limit = l; }
 }

@@ -4,18 +4,17 @@ package com.quickblox.users.model;
 import com.quickblox.core.helper.StringifyArrayList;
 
 public class QBUser {
-  private Integer id;
-  private String login;
-  private String password;
-  private StringifyArrayList<String> tags;
+  Integer id;
+  String login, password;
+  StringifyArrayList<String> tags = new StringifyArrayList<>();
 
   public QBUser() { }
   public QBUser(String login, String password) { this.login = login; this.password = password; }
   public Integer getId() { return id; }
-  public void setId(Integer id) { this.id = id; }
+  public void setId(Integer i) { id = i; }
   public String getLogin() { return login; }
   public String getPassword() { return password; }
-  public void setPassword(String password) { this.password = password; }
+  public void setPassword(String p) { password = p; }
   public StringifyArrayList<String> getTags() { return tags; }
-  public void setTags(StringifyArrayList<String> tags) { this.tags = tags; }
+  public void setTags(StringifyArrayList<String> t) { tags = t; }
 }

@@ -217,7 +217,7 @@ public class ChatRow extends RelativeLayout {
     if (dayDiff == 0) {
       stringDate = new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(timestamp));
     } else if (dayDiff == 1) {
-      stringDate = new SimpleDateFormat("HH:mm, ", Locale.getDefault()).format(new Date(timestamp))
+      stringDate = new SimpleDateFormat("HH:mm,", Locale.getDefault()).format(new Date(timestamp))
           + " " + Localisation.getStrings().ChatViewTimestampYesterday;
     } else {
       stringDate = new SimpleDateFormat("HH:mm, d LLL", Locale.getDefault()).format(new Date(timestamp));

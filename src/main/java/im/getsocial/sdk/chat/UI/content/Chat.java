@@ -235,7 +235,7 @@ public class Chat extends ContentView implements AdapterView.OnItemLongClickList
       AbsListView.LayoutParams absListViewLayoutParams = new AbsListView.LayoutParams(0, scale(16));
       View view = new View(context);
       view.setLayoutParams(absListViewLayoutParams);
-      overscrollingListView.addHeaderView(view);
+      overscrollingListView.addHeaderView(view, null, false);
 
       input = new Input(getContext(), Localisation.getStrings().ChatInputFieldPlaceholder, new Input.OnSubmitListener() {
          @Override

@@ -24,7 +24,8 @@ public class OverscrollingListView extends ListView {
         @Override
         protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
           super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
-          setMeasuredDimension(getMeasuredWidth(), headerHeight);
+          // a pixel while closed keeps the header laid out at the top, so a pull can open it
+          setMeasuredDimension(getMeasuredWidth(), Math.max(1, headerHeight));
         }
       };
       header.addView(top, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
