@@ -4,5 +4,7 @@ package com.quickblox.auth;
 import com.quickblox.standin.Server;
 
 public class QBAuth {
-  public static void createSession() { Server.me.remove(); }
+  public static void createSession() {
+    Server.me.remove();
+  }
 }

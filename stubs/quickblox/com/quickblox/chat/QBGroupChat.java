@@ -4,7 +4,11 @@ package com.quickblox.chat;
 import org.jivesoftware.smackx.muc.DiscussionHistory;
 
 public class QBGroupChat extends QBChat<QBGroupChat> {
-  QBGroupChat(String roomJid) { this.roomJid = roomJid; }
+  QBGroupChat(String roomJid) {
+    this.roomJid = roomJid;
+  }
 
-  public void join(DiscussionHistory history) { joined = true; }
+  public void join(DiscussionHistory history) {
+    joined = true;
+  }
 }

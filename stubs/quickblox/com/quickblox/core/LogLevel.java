@@ -1,4 +1,7 @@
 // Stand-in for the QuickBlox Android SDK, which can't be had here.
 package com.quickblox.core;
 
-public enum LogLevel { NOTHING, DEBUG }
+public enum LogLevel {
+  NOTHING,
+  DEBUG
+}

@@ -3,10 +3,22 @@ package com.quickblox.core;
 
 // nothing to set in memory
 public class QBSettings {
-  public static QBSettings getInstance() { return new QBSettings(); }
-  public void setLogLevel(LogLevel level) { }
-  public void setServerApiDomain(String s) { }
-  public void setContentBucketName(String s) { }
-  public void setChatServerDomain(String s) { }
-  public void fastConfigInit(String appId, String key, String secret) { }
+  public static QBSettings getInstance() {
+    return new QBSettings();
+  }
+
+  public void setLogLevel(LogLevel level) {
+  }
+
+  public void setServerApiDomain(String domain) {
+  }
+
+  public void setContentBucketName(String bucketName) {
+  }
+
+  public void setChatServerDomain(String domain) {
+  }
+
+  public void fastConfigInit(String appId, String key, String secret) {
+  }
 }

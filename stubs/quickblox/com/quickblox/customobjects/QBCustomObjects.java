@@ -4,14 +4,18 @@ package com.quickblox.customobjects;
 import com.quickblox.core.request.QBRequestGetBuilder;
 import com.quickblox.customobjects.model.QBCustomObject;
 import com.quickblox.standin.Server;
-import java.util.*;
+
+import java.util.ArrayList;
+import java.util.Hashtable;
+import java.util.Map;
 
 public class QBCustomObjects {
   static Map<String, QBCustomObject> objects = new Hashtable<>();
 
-  public static ArrayList<QBCustomObject> getObjects(String className, QBRequestGetBuilder b) {
+  public static ArrayList<QBCustomObject> getObjects(String className, QBRequestGetBuilder builder) {
     ArrayList<QBCustomObject> found = new ArrayList<>(objects.values());
-    found.removeIf(o -> !o.getClassName().equals(className) || !b.conditions.getOrDefault("user_id", o.getUserId()).equals(o.getUserId()));
+    found.removeIf(object -> !object.getClassName().equals(className)
+        || !builder.conditions.getOrDefault("user_id", object.getUserId()).equals(object.getUserId()));
     return found;
   }
 

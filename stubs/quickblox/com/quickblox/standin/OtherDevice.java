@@ -2,12 +2,17 @@
 package com.quickblox.standin;
 
 import com.quickblox.chat.QBChatService;
-import com.quickblox.chat.model.*;
+import com.quickblox.chat.model.QBChatMessage;
+import com.quickblox.chat.model.QBDialog;
+import com.quickblox.chat.model.QBDialogType;
 import com.quickblox.core.exception.QBResponseException;
 import com.quickblox.core.request.QBRequestGetBuilder;
 import com.quickblox.users.QBUsers;
 import com.quickblox.users.model.QBUser;
-import java.util.*;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class OtherDevice {
   public static Integer signUp(String login, String password, String... tags) {
@@ -31,9 +36,11 @@ public class OtherDevice {
   public static List<String> privateMessages(String login, String password, String otherLogin) {
     QBUsers.signIn(new QBUser(login, password));
     List<String> bodies = new ArrayList<>();
-    for (QBDialog d : QBChatService.getChatDialogs(QBDialogType.PRIVATE, new QBRequestGetBuilder(), null)) {
-      if (d.getOccupants().contains(QBUsers.getUserByLogin(otherLogin).getId())) {
-        QBChatService.getDialogMessages(d, new QBRequestGetBuilder(), null).forEach(m -> bodies.add(0, m.getBody()));
+    for (QBDialog dialog : QBChatService.getChatDialogs(QBDialogType.PRIVATE, new QBRequestGetBuilder(), null)) {
+      if (dialog.getOccupants().contains(QBUsers.getUserByLogin(otherLogin).getId())) {
+        for (QBChatMessage message : QBChatService.getDialogMessages(dialog, new QBRequestGetBuilder(), null)) {
+          bodies.add(0, message.getBody());
+        }
       }
     }
     return bodies;
@@ -41,8 +48,12 @@ public class OtherDevice {
 
   static void send(String login, String password, Integer to, String room, String text) {
     QBUsers.signIn(new QBUser(login, password));
-    QBChatMessage m = new QBChatMessage();
-    m.setBody(text);
-    Server.send(to, room == null ? null : Server.createDialog(QBDialogType.PUBLIC_GROUP, room, null).getRoomJid(), m);
+    QBChatMessage message = new QBChatMessage();
+    message.setBody(text);
+    String roomJid = null;
+    if (room != null) {
+      roomJid = Server.createDialog(QBDialogType.PUBLIC_GROUP, room, null).getRoomJid();
+    }
+    Server.send(to, roomJid, message);
   }
 }

@@ -2,11 +2,17 @@
 package com.quickblox.users;
 
 import android.os.Bundle;
+
 import com.quickblox.core.exception.QBResponseException;
 import com.quickblox.core.request.QBPagedRequestBuilder;
 import com.quickblox.standin.Server;
 import com.quickblox.users.model.QBUser;
-import java.util.*;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Hashtable;
+import java.util.Map;
 
 public class QBUsers {
   static Map<String, QBUser> users = new Hashtable<>();
@@ -30,16 +36,22 @@ public class QBUsers {
 
   public static ArrayList<QBUser> getUsersByIDs(Collection<?> ids, QBPagedRequestBuilder pages, Bundle params) {
     ArrayList<QBUser> found = new ArrayList<>(users.values());
-    found.removeIf(u -> !ids.contains(u.getId()));
+    found.removeIf(user -> !ids.contains(user.getId()));
     return found;
   }
 
   public static QBUser getUserByLogin(String login) {
-    return Optional.ofNullable(users.get(login)).orElseThrow(() -> new QBResponseException("Not found"));
+    QBUser user = users.get(login);
+    if (user == null) {
+      throw new QBResponseException("Not found");
+    }
+    return user;
   }
 
   public static QBUser updateUser(QBUser user) {
-    getUsersByIDs(Arrays.asList(user.getId()), null, null).forEach(u -> u.setTags(user.getTags()));
+    for (QBUser known : getUsersByIDs(Arrays.asList(user.getId()), null, null)) {
+      known.setTags(user.getTags());
+    }
     return user;
   }
 }

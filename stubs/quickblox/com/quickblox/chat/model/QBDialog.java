@@ -4,20 +4,52 @@ package com.quickblox.chat.model;
 import java.util.ArrayList;
 
 public class QBDialog {
-  protected String dialogId, name, roomJid, lastMessage;
+  protected String dialogId;
+  protected String name;
+  protected String roomJid;
+  protected String lastMessage;
   protected QBDialogType type;
   protected ArrayList<Integer> occupants = new ArrayList<>();
   protected long lastMessageDateSent;
   protected Integer unreadMessageCount;
 
-  public String getDialogId() { return dialogId; }
-  public QBDialogType getType() { return type; }
-  public void setType(QBDialogType t) { type = t; }
-  public String getName() { return name; }
-  public void setName(String n) { name = n; }
-  public String getRoomJid() { return roomJid; }
-  public ArrayList<Integer> getOccupants() { return occupants; }
-  public String getLastMessage() { return lastMessage; }
-  public long getLastMessageDateSent() { return lastMessageDateSent; }
-  public Integer getUnreadMessageCount() { return unreadMessageCount; }
+  public String getDialogId() {
+    return dialogId;
+  }
+
+  public QBDialogType getType() {
+    return type;
+  }
+
+  public void setType(QBDialogType type) {
+    this.type = type;
+  }
+
+  public String getName() {
+    return name;
+  }
+
+  public void setName(String name) {
+    this.name = name;
+  }
+
+  public String getRoomJid() {
+    return roomJid;
+  }
+
+  public ArrayList<Integer> getOccupants() {
+    return occupants;
+  }
+
+  public String getLastMessage() {
+    return lastMessage;
+  }
+
+  public long getLastMessageDateSent() {
+    return lastMessageDateSent;
+  }
+
+  public Integer getUnreadMessageCount() {
+    return unreadMessageCount;
+  }
 }

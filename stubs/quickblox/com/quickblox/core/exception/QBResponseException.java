@@ -2,5 +2,7 @@
 package com.quickblox.core.exception;
 
 public class QBResponseException extends RuntimeException {
-  public QBResponseException(String error) { super(error); }
+  public QBResponseException(String error) {
+    super(error);
+  }
 }

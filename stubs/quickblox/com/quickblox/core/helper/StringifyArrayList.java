@@ -1,4 +1,7 @@
 // Stand-in for the QuickBlox Android SDK, which can't be had here.
 package com.quickblox.core.helper;
 
-public class StringifyArrayList<T> extends java.util.ArrayList<T> { }
+import java.util.ArrayList;
+
+public class StringifyArrayList<T> extends ArrayList<T> {
+}

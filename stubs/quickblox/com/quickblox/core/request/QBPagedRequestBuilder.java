@@ -2,5 +2,6 @@
 package com.quickblox.core.request;
 
 public class QBPagedRequestBuilder {
-  public QBPagedRequestBuilder(int perPage, int page) { }
+  public QBPagedRequestBuilder(int perPage, int page) {
+  }
 }

@@ -4,16 +4,40 @@ package com.quickblox.customobjects.model;
 import java.util.HashMap;
 
 public class QBCustomObject {
-  String className, customObjectId;
+  String className;
+  String customObjectId;
   Integer userId;
   HashMap<String, Object> fields = new HashMap<>();
 
-  public QBCustomObject(String className) { this.className = className; }
-  public String getClassName() { return className; }
-  public String getCustomObjectId() { return customObjectId; }
-  public void setCustomObjectId(String id) { customObjectId = id; }
-  public Integer getUserId() { return userId; }
-  public void setUserId(Integer id) { userId = id; }
-  public void put(String field, Object value) { fields.put(field, value); }
-  public HashMap<String, Object> getFields() { return fields; }
+  public QBCustomObject(String className) {
+    this.className = className;
+  }
+
+  public String getClassName() {
+    return className;
+  }
+
+  public String getCustomObjectId() {
+    return customObjectId;
+  }
+
+  public void setCustomObjectId(String customObjectId) {
+    this.customObjectId = customObjectId;
+  }
+
+  public Integer getUserId() {
+    return userId;
+  }
+
+  public void setUserId(Integer userId) {
+    this.userId = userId;
+  }
+
+  public void put(String field, Object value) {
+    fields.put(field, value);
+  }
+
+  public HashMap<String, Object> getFields() {
+    return fields;
+  }
 }

@@ -2,5 +2,6 @@
 package org.jivesoftware.smackx.muc;
 
 public class DiscussionHistory {
-  public void setMaxStanzas(int max) { }
+  public void setMaxStanzas(int max) {
+  }
 }
