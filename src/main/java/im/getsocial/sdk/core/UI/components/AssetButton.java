@@ -22,12 +22,12 @@ public class AssetButton extends TextView {
                      String pressedImageKey, String pressedInsetsKey) {
     super(context);
     setGravity(Gravity.CENTER);
-    Configuration c = GetSocial.getConfiguration();
+    Configuration configuration = GetSocial.getConfiguration();
     StateListDrawable background = new StateListDrawable();
     background.addState(new int[]{android.R.attr.state_pressed},
-        NinePatchDrawable.createNinePatchWithCapInsets(getResources(), c, pressedImageKey, pressedInsetsKey));
+        NinePatchDrawable.createNinePatchWithCapInsets(getResources(), configuration, pressedImageKey, pressedInsetsKey));
     background.addState(new int[0],
-        NinePatchDrawable.createNinePatchWithCapInsets(getResources(), c, normalImageKey, normalInsetsKey));
+        NinePatchDrawable.createNinePatchWithCapInsets(getResources(), configuration, normalImageKey, normalInsetsKey));
     setBackground(background);
   }
 
