@@ -12,9 +12,11 @@ import im.getsocial.sdk.core.Utilities;
 import im.getsocial.sdk.core.configuration.Configuration;
 import im.getsocial.sdk.core.configuration.TextStyle;
 
-// Nine-patch backgrounds for the normal and pressed states; the text moves down by each state's offset.
+// Nine-patch images for the normal and pressed states, drawn inside the padding under the text; the
+// background is left to the caller. The text moves down by each state's offset.
 public class AssetButton extends TextView {
 
+  private final StateListDrawable images = new StateListDrawable();
   private int normalOffset;
   private int pressedOffset;
 
@@ -23,12 +25,10 @@ public class AssetButton extends TextView {
     super(context);
     setGravity(Gravity.CENTER);
     Configuration configuration = GetSocial.getConfiguration();
-    StateListDrawable background = new StateListDrawable();
-    background.addState(new int[]{android.R.attr.state_pressed},
+    images.addState(new int[]{android.R.attr.state_pressed},
         NinePatchDrawable.createNinePatchWithCapInsets(getResources(), configuration, pressedImageKey, pressedInsetsKey));
-    background.addState(new int[0],
+    images.addState(new int[0],
         NinePatchDrawable.createNinePatchWithCapInsets(getResources(), configuration, normalImageKey, normalInsetsKey));
-    setBackground(background);
   }
 
   public void setTextStyle(TextStyle style) {
@@ -49,6 +49,9 @@ public class AssetButton extends TextView {
 
   @Override
   protected void onDraw(Canvas canvas) {
+    images.setState(getDrawableState());
+    images.setBounds(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
+    images.draw(canvas);
     canvas.save();
     canvas.translate(0, isPressed() ? pressedOffset : normalOffset);
     super.onDraw(canvas);
