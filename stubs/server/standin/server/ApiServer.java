@@ -26,7 +26,6 @@ import org.json.JSONObject;
  * deviceId, language. Answers are JSON, avatar bytes, or an Integer status for an error.
  */
 public class ApiServer implements HttpHandler {
-  private final HttpServer server;
   private final File avatars;
   private final String avatarBase;
   private final JSONObject apps;
@@ -47,7 +46,7 @@ public class ApiServer implements HttpHandler {
       users.put(user.getString("guid"), user);
     }
     avatars = new File(seedJson.getAbsoluteFile().getParentFile(), "avatars");
-    server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+    HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
     server.createContext("/", this);
     avatarBase = "http://localhost:" + server.getAddress().getPort() + "/avatars/";
     server.start();
@@ -59,10 +58,6 @@ public class ApiServer implements HttpHandler {
     } catch (IOException | JSONException e) {
       throw new IllegalStateException(e);
     }
-  }
-
-  public void stop() {
-    server.stop(0);
   }
 
   public synchronized String languageOf(String guid) {
