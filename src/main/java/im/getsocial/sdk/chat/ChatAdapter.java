@@ -12,6 +12,8 @@ import im.getsocial.sdk.core.GetSocial;
 import im.getsocial.sdk.core.UI.components.AvatarView;
 import im.getsocial.sdk.core.resources.entities.User;
 
+import java.util.ArrayList;
+
 // Visual component, watching over events
 public class ChatAdapter extends BaseAdapter implements			ChatInterface.OnDataChangedListener, View.OnClickListener		{
 	
@@ -42,7 +44,8 @@ public class ChatAdapter extends BaseAdapter implements			ChatInterface.OnDataCh
 		dialogs.clear();
 		// While down the list stays empty, which getCount also enforces.
 		if (up) {
-			for (Dialog dialog : chatEngine.dialogs.values()) {
+			// A copy, taken under the map's lock, as the engine's thread fills and clears the map
+			for (Dialog dialog : new ArrayList<Dialog>(chatEngine.dialogs.values())) {
 				// per all unblocked private dialogs with a known recipient, newest first
 				if (!chatEngine.blockedDialogs.isBlocked(dialog))
 					if (dialog.getDialogType() == QBDialogType.PRIVATE)
@@ -100,6 +103,9 @@ public class ChatAdapter extends BaseAdapter implements			ChatInterface.OnDataCh
 			// 1500000.
 			chatListRow.setDate(((long)dialog.getLastMessageDateSent())*1000l);
 			chatListRow.setLastMessage(dialog.getLastMessageBody());
+		} else {
+			chatListRow.setDate(-1);
+			chatListRow.setLastMessage(null);
 		}
 		
 		chatListRow.setBackgroundColor(dialog.getUnreadMessageCount() > 0 ?

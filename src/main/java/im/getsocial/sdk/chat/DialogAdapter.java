@@ -87,8 +87,8 @@ public class DialogAdapter extends BaseAdapter implements			ChatInterface.OnData
 		// Rooms name the sender; the send time is in seconds and the row takes milliseconds.
 		chatRow.setDate(dialog.getDialogType() != QBDialogType.PRIVATE && sender != null ? sender.getDisplayName() : null,
 			message.getDateSent()*1000l);
-		if (!mine && sender != null)
-			chatRow.setAvatar(sender.getAvatarUrl());
+		if (!mine)
+			chatRow.setAvatar(sender == null ? null : sender.getAvatarUrl());
 		return chatRow;
 	}
 	

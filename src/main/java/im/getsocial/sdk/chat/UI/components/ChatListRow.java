@@ -39,6 +39,7 @@ public class ChatListRow extends RelativeLayout {
   private MultiTextView tag;
   private TextView lastMessage;
   private TextView timeStamp;
+  private String avatarImageId;
 
   public ChatListRow(Context context) {
     super(context);
@@ -148,9 +149,14 @@ public class ChatListRow extends RelativeLayout {
   }
 
   /**
-   * A null or empty id leaves the current avatar unchanged.
+   * A new id clears the avatar until its image comes, and a null or empty id leaves it clear. Only
+   * the image of the latest id is shown, so a reused row never keeps another chat's avatar.
    */
-  public void setAvatar(String imageId) {
+  public void setAvatar(final String imageId) {
+    if (!TextUtils.equals(imageId, avatarImageId)) {
+      avatar.setBitmap(null);
+    }
+    avatarImageId = imageId;
     if (!TextUtils.isEmpty(imageId)) {
       // The image is requested at the avatar's current size, which is zero before the row has been
       // laid out.
@@ -158,8 +164,9 @@ public class ChatListRow extends RelativeLayout {
       OperationObserver observer = new OperationObserver(true) {
         @Override
         protected void onSuccess(final OperationBase operation) {
-
-          avatar.setBitmap(((GetImage) operation).bitmap);
+          if (imageId.equals(avatarImageId)) {
+            avatar.setBitmap(((GetImage) operation).bitmap);
+          }
         }
 
         @Override

@@ -98,10 +98,11 @@ public class Chat extends ContentView implements AdapterView.OnItemLongClickList
          protected void onSuccess(OperationBase operation) {
             Session session = Session.getInstance();
             String guid = ((GetGuid) operation).guid;
-            // No chat opens with the signed-in user, and nothing further runs for that case.
+            // No chat opens with the signed-in user; that ends in the no-dialog state.
             // equalsIgnoreCase(null) is false, so a null guid still reaches the check below.
             if (session.has(Session.Entity.Type.USER)
                   && session.get(Session.Entity.Type.USER).getGuid().equalsIgnoreCase(guid)) {
+               chat.handleDialog(null);
                return;
             }
 
