@@ -53,12 +53,12 @@ public class ChatAdapter extends BaseAdapter implements			ChatInterface.OnDataCh
 							// SparseArray keeps keys ascending, so subtracting the send time puts
 							// the newest first: sent at 2000 gives a smaller key than sent at
 							// 1000.
-							int i= Integer.MAX_VALUE -(int)dialog.getLastMessageDateSent();
+							int key= Integer.MAX_VALUE -(int)dialog.getLastMessageDateSent();
 							// Dialogs with equal send times step down to the next free key so none
 							// overwrites another.
-							while (dialogs.get(i) != null)
-								i--;
-							dialogs.put(i, dialog);
+							while (dialogs.get(key) != null)
+								key--;
+							dialogs.put(key, dialog);
 						}
 			}
 		}
@@ -101,7 +101,7 @@ public class ChatAdapter extends BaseAdapter implements			ChatInterface.OnDataCh
 		if (dialog.getLastMessageDateSent() != 0) {
 			// The send time is in seconds and the row takes milliseconds, e.g. 1500 becomes
 			// 1500000.
-			chatListRow.setDate(((long)dialog.getLastMessageDateSent())*1000l);
+			chatListRow.setDate(dialog.getLastMessageDateSent()*1000l);
 			chatListRow.setLastMessage(dialog.getLastMessageBody());
 		} else {
 			chatListRow.setDate(-1);
@@ -118,10 +118,10 @@ public class ChatAdapter extends BaseAdapter implements			ChatInterface.OnDataCh
 	public void onClick(View avatarView) {
 		// figure out the proper Dialog object, trigger a callback
 		if (avatarView instanceof AvatarView && avatarView.getParent() != null
-			&& ((AvatarView)avatarView).getParent() instanceof ChatListRow) {
+			&& avatarView.getParent() instanceof ChatListRow) {
 			// The user is looked up by the recipient's QuickBlox id in the engine's cache.
 			User getSocialUser= chatEngine.getSocialUsers.get(
-				((Dialog)((ChatListRow)((AvatarView)avatarView).getParent()).getTag())
+				((Dialog)((ChatListRow)avatarView.getParent()).getTag())
 					.getRecipientId());
 			GetSocial.getInstance().onUserAvatarClickIntent(getSocialUser);
 		}

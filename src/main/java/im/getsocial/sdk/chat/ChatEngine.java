@@ -179,9 +179,9 @@ public class ChatEngine {
 							Procedures.processMessage(qbChat, message);
 							break;
 						case 7:
-							String guid= (String)event.objects[0];
+							String dialogId= (String)event.objects[0];
 							final ChatInterface.OnDialogListener onDialogListener= (ChatInterface.OnDialogListener)event.objects[1];
-							final Dialog getSocialDialog= Procedures.getDialogByDialogId(guid);
+							final Dialog getSocialDialog= Procedures.getDialogByDialogId(dialogId);
 							// Callbacks are posted to the controller rather than called from this
 							// worker thread.
 							GetSocial.getController().post(new Runnable() {
@@ -192,24 +192,24 @@ public class ChatEngine {
 							});
 							break;
 						case 8:
-							String name= (String)event.objects[0];
-							final ChatInterface.OnDialogListener onDialogListener1= (ChatInterface.OnDialogListener)event.objects[1];
-							final Dialog getSocialDialog1= Procedures.getDialogByRoomName(name);
+							String roomName= (String)event.objects[0];
+							final ChatInterface.OnDialogListener onRoomDialogListener= (ChatInterface.OnDialogListener)event.objects[1];
+							final Dialog roomDialog= Procedures.getDialogByRoomName(roomName);
 							GetSocial.getController().post(new Runnable() {
 								@Override
 								public void run() {
-									onDialogListener1.onDialog(getSocialDialog1);
+									onRoomDialogListener.onDialog(roomDialog);
 								}
 							});
 							break;
 						case 9:
 							String recipientGuid= (String)event.objects[0];
-							final ChatInterface.OnDialogListener onDialogListener2= (ChatInterface.OnDialogListener)event.objects[1];
-							final Dialog getSocialDialog2= Procedures.getDialogByRecipientGuid(recipientGuid);
+							final ChatInterface.OnDialogListener onRecipientDialogListener= (ChatInterface.OnDialogListener)event.objects[1];
+							final Dialog recipientDialog= Procedures.getDialogByRecipientGuid(recipientGuid);
 							GetSocial.getController().post(new Runnable() {
 								@Override
 								public void run() {
-									onDialogListener2.onDialog(getSocialDialog2);
+									onRecipientDialogListener.onDialog(recipientDialog);
 								}
 							});
 							break;
@@ -219,19 +219,19 @@ public class ChatEngine {
 								(ChatInterface.OnGetSocialUserListener)event.objects[1];
 							Procedures.getUsersByQuickBloxIds(Collections.singletonList(quickBloxId));
 							// Read after the fetch so a newly retrieved user is included.
-							final User getSocialUser= getSocialUsers.get(quickBloxId);
+							final User requestedUser= getSocialUsers.get(quickBloxId);
 							GetSocial.getController().post(new Runnable() {
 								@Override
 								public void run() {
-									onGetSocialUserListener.onGetSocialUser(getSocialUser);
+									onGetSocialUserListener.onGetSocialUser(requestedUser);
 								}
 							});
 							break;
 						case 11:
-							final Dialog dialog2= (Dialog)event.objects[0];
+							final Dialog historyDialog= (Dialog)event.objects[0];
 							final ChatInterface.OnHistoryListener onHistoryRetrievedListener= 
 								(ChatInterface.OnHistoryListener)event.objects[1];
-							final int messagesRetrieved= Procedures.retrieveHistory(dialog2);
+							final int messagesRetrieved= Procedures.retrieveHistory(historyDialog);
 							GetSocial.getController().post(new Runnable() {
 								@Override
 								public void run() {
@@ -240,8 +240,8 @@ public class ChatEngine {
 							});
 							break;
 						case 12:
-							Dialog dialog1= (Dialog)event.objects[0];
-							Procedures.block(dialog1);
+							Dialog dialogToBlock= (Dialog)event.objects[0];
+							Procedures.block(dialogToBlock);
 							break;
 						}
 					 // catching exceptions
