@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
@@ -195,7 +196,7 @@ public class Chat extends ContentView implements AdapterView.OnItemLongClickList
 
       // MATCH_PARENT width, zero height and weight 1 let the frame take all the space the input
       // bar leaves.
-      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, 0, 1);
+      LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1);
       FrameLayout frameLayout = new FrameLayout(context);
       frameLayout.setLayoutParams(layoutParams);
       addStaticView(frameLayout);
@@ -220,7 +221,7 @@ public class Chat extends ContentView implements AdapterView.OnItemLongClickList
       noConnectionView.setVisibility(GONE);
       frameLayout.addView(noConnectionView);
 
-      FrameLayout.LayoutParams fillLayoutParams = new FrameLayout.LayoutParams(-1, -1);
+      FrameLayout.LayoutParams fillLayoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
       overscrollingListView = new OverscrollingListView(context, new OverscrollView(context), null);
       overscrollingListView.setLayoutParams(fillLayoutParams);
       // The list is anchored at the bottom and follows new messages while scrolled to the end.
@@ -228,7 +229,7 @@ public class Chat extends ContentView implements AdapterView.OnItemLongClickList
       overscrollingListView.setStackFromBottom(true);
       overscrollingListView.setDivider(null);
       overscrollingListView.setOnItemLongClickListener(this);
-      overscrollingListView.setCacheColorHint(0);
+      overscrollingListView.setCacheColorHint(Color.TRANSPARENT);
 
       frameLayout.addView(overscrollingListView);
 
@@ -240,7 +241,7 @@ public class Chat extends ContentView implements AdapterView.OnItemLongClickList
 
       input = new Input(getContext(), Localisation.getStrings().ChatInputFieldPlaceholder, new Input.OnSubmitListener() {
          @Override
-         public void onSubmit(Input i, String str) {
+         public void onSubmit(Input submittedInput, String submittedText) {
             final String text = input.getText().trim();
             // Whitespace-only text, or typing before a dialog exists, sends nothing.
             if (dialog == null || text.length() <= 0) {
@@ -416,7 +417,7 @@ public class Chat extends ContentView implements AdapterView.OnItemLongClickList
    }
 
    @Override
-   public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int i, long l) {
+   public boolean onItemLongClick(AdapterView<?> adapterView, View view, final int position, long id) {
       AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
       SimpleStringAdapter adapter = new SimpleStringAdapter(getContext(), new String[]{"Copy"});
       DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
@@ -424,14 +425,14 @@ public class Chat extends ContentView implements AdapterView.OnItemLongClickList
          @SuppressLint("NewApi")
          public void onClick(DialogInterface dialog, int which) {
             // list positions are offset by the two header rows
-            if (Build.VERSION.SDK_INT < 11) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
                // Below API 11 only the text-only clipboard exists. Newer versions use ClipData.
-               clipboard.setText(dialogAdapter.getItem(i - 2).getBody());
+               clipboard.setText(dialogAdapter.getItem(position - 2).getBody());
             }
             else {
                android.content.ClipboardManager clipboard = (android.content.ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-               ClipData clip = ClipData.newPlainText("Copied Text", dialogAdapter.getItem(i - 2).getBody());
+               ClipData clip = ClipData.newPlainText("Copied Text", dialogAdapter.getItem(position - 2).getBody());
                clipboard.setPrimaryClip(clip);
             }
          }
@@ -512,7 +513,7 @@ public class Chat extends ContentView implements AdapterView.OnItemLongClickList
          setOrientation(VERTICAL);
          setGravity(Gravity.BOTTOM);
 
-         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, point);
+         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, point);
          textView = new TextView(context);
          Utilities.setTextStyle(textView, GetSocial.getConfiguration().getTextStyle("overscroll.text-style"));
          textView.setLayoutParams(layoutParams);
@@ -520,7 +521,7 @@ public class Chat extends ContentView implements AdapterView.OnItemLongClickList
          addView(textView);
 
 
-         layoutParams = new LinearLayout.LayoutParams(-1, point);
+         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, point);
          progressBar = new LoadingIndicator(getContext());
          progressBar.setLayoutParams(layoutParams);
          progressBar.setPadding(scale(8), scale(8), scale(8), scale(8));
