@@ -2,6 +2,7 @@ package im.getsocial.sdk.chat.UI.components;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.RelativeLayout;
@@ -131,12 +132,12 @@ public class ChatListRow extends RelativeLayout {
     if (timestamp == -1L) {
       timeStamp.setText("");
     } else {
-      // Days are counted as whole UTC days since the epoch (86400000 ms each), so the
+      // Days are counted as whole UTC days since the epoch, so the
       // today/yesterday boundary is UTC midnight. For example, 00:10 UTC now and a message at
       // 23:30 UTC the previous day give dayDiff 1. A timestamp later than now gives a negative
       // difference, which falls to the date form.
-      long currentDay = System.currentTimeMillis() / 86400000;
-      long messageDay = timestamp / 86400000;
+      long currentDay = System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS;
+      long messageDay = timestamp / DateUtils.DAY_IN_MILLIS;
       long dayDiff = currentDay - messageDay;
       if (dayDiff == 0) {
         timeStamp.setText(new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(timestamp)));

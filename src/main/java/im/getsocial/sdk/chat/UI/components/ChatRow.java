@@ -3,6 +3,7 @@ package im.getsocial.sdk.chat.UI.components;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.text.format.DateUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AbsListView;
@@ -210,8 +211,8 @@ public class ChatRow extends RelativeLayout {
    * localised word. A non-null name is put first, as in "name, 14:05".
    */
   public void setDate(String name, long timestamp) {
-    long currentDay = System.currentTimeMillis() / 86400000;
-    long messageDay = timestamp / 86400000;
+    long currentDay = System.currentTimeMillis() / DateUtils.DAY_IN_MILLIS;
+    long messageDay = timestamp / DateUtils.DAY_IN_MILLIS;
     long dayDiff = currentDay - messageDay;
     String stringDate;
     if (dayDiff == 0) {
